@@ -178,6 +178,8 @@ public class MainActivity extends android.support.v7.a.d
         } else {
             player.play(audio);
         }
+        // Rebinds the rows, so that only the current track's row stays marked.
+        adapter.notifyDataSetChanged();
     }
 
     @Override

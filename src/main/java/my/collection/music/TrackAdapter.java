@@ -111,9 +111,9 @@ public class TrackAdapter extends ArrayAdapter {
                 }
             }
         });
-        if (player.getCurrentTrack() == audio) {
-            convertView.setSelected(true);
-        }
+        // ListView sets its rows' selected state itself, so the current track's row is marked as
+        // activated; a recycled row is unmarked when it shows another track.
+        convertView.setActivated(player.getCurrentTrack() == audio);
         return convertView;
     }
 

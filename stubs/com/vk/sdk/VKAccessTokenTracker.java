@@ -1,0 +1,11 @@
+/* Stand-in for the VK Android SDK's token tracker: a() starts tracking. */
+package com.vk.sdk;
+
+public abstract class VKAccessTokenTracker {
+
+    public abstract void onVKAccessTokenChanged(VKAccessToken oldToken, VKAccessToken newToken);
+
+    public void a() {
+        VKSdk.trackers.add(this);
+    }
+}
