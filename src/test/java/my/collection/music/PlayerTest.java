@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
@@ -87,6 +88,8 @@ public class PlayerTest {
         assertNull(activity.player.getCurrentTrack());
 
         tap(0);
+        mediaPlayer.invokeErrorListener(1, 0);
+        assertEquals(activity.getString(R.string.error_play), ShadowToast.getTextOfLatestToast());
         controller.pause().stop().destroy();
         assertEquals(ShadowMediaPlayer.State.END, mediaPlayer.getState());
         assertFalse(wifiLockHeld());
