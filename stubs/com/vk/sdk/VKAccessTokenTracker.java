@@ -1,4 +1,4 @@
-/* Stand-in for the VK Android SDK's token tracker: a() starts tracking. */
+/* Stand-in for the VK Android SDK's token tracker: a() would start tracking; no change is told. */
 package com.vk.sdk;
 
 public abstract class VKAccessTokenTracker {
@@ -6,6 +6,5 @@ public abstract class VKAccessTokenTracker {
     public abstract void onVKAccessTokenChanged(VKAccessToken oldToken, VKAccessToken newToken);
 
     public void a() {
-        VKSdk.trackers.add(this);
     }
 }

@@ -10,14 +10,10 @@ import android.content.SharedPreferences;
 
 import com.vk.sdk.api.VKError;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class VKSdk {
 
     private static final int REQUEST_CODE = 0x564b;
     private static final String TOKEN = "access_token";
-    static final List<VKAccessTokenTracker> trackers = new ArrayList<>();
     private static Context context;
     private static VKAccessToken token;
 
@@ -56,12 +52,8 @@ public class VKSdk {
             callback.onError(new VKError("Sign-in was cancelled"));
             return true;
         }
-        VKAccessToken oldToken = token;
         token = new VKAccessToken();
         preferences(context).edit().putString(TOKEN, value).apply();
-        for (VKAccessTokenTracker tracker : trackers) {
-            tracker.onVKAccessTokenChanged(oldToken, token);
-        }
         callback.onResult(token);
         return true;
     }

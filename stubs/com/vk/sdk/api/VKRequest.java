@@ -2,6 +2,9 @@
  * process: it answers audio.get and users.get from the JSON file that the property vk.data names. */
 package com.vk.sdk.api;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.vk.sdk.VKSdk;
 
 import org.json.JSONArray;
@@ -33,17 +36,19 @@ public class VKRequest {
         b(listener);
     }
 
-    /** Executes the request and hands the answer, or the error, to the listener. */
+    /** Executes the request; the answer, or the error, reaches the listener on the main thread. */
     public void b(VKRequestListener listener) {
-        VKResponse response = new VKResponse();
-        try {
-            response.b = answer();
-            response.d = modelClass.getConstructor(JSONObject.class).newInstance(response.b);
-        } catch (Exception e) {
-            listener.onError(new VKError(e.toString()));
-            return;
-        }
-        listener.onComplete(response);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            VKResponse response = new VKResponse();
+            try {
+                response.b = answer();
+                response.d = modelClass.getConstructor(JSONObject.class).newInstance(response.b);
+            } catch (Exception e) {
+                listener.onError(new VKError(e.toString()));
+                return;
+            }
+            listener.onComplete(response);
+        });
     }
 
     private JSONObject answer() throws Exception {

@@ -30,6 +30,11 @@ public abstract class EndlessScrollListener implements AbsListView.OnScrollListe
     // Returns true if more data is being loaded; returns false if there is no more data to load.
     public abstract boolean loadMore(int page, int totalItemsCount);
 
+    // A failed page ends the loading state, so the next scroll asks for it again.
+    public void loadFailed() {
+        loading = false;
+    }
+
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
                          int totalItemCount) {

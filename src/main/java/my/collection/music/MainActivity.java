@@ -30,6 +30,7 @@ public class MainActivity extends android.support.v7.a.d
         implements AdapterView.OnItemClickListener {
 
     ListView trackList;
+    EndlessScrollListener scrollListener;
     TrackAdapter adapter;
     Player player;
 
@@ -44,8 +45,8 @@ public class MainActivity extends android.support.v7.a.d
 
         trackList = (ListView) findViewById(R.id.track_list_view);
         // loadMore always returns true, so the listener stays in loading state until the list
-        // grows. Once every track is loaded, no further requests are made.
-        trackList.setOnScrollListener(new EndlessScrollListener() {
+        // grows or the page fails. Once every track is loaded, no further requests are made.
+        trackList.setOnScrollListener(scrollListener = new EndlessScrollListener() {
             @Override
             public boolean loadMore(int page, int totalItemCount) {
 
@@ -134,6 +135,14 @@ public class MainActivity extends android.support.v7.a.d
                 tracks.addAll(audios);
                 // count is the server-side total, and paging stops once the list reaches it.
                 totalCount = response.b.optJSONObject("response").optInt("count");
+            }
+
+            @Override
+            public void onError(VKError error) {
+                // Page 1 comes from onResume. A later page is asked for again on the next scroll.
+                if (page > 1) {
+                    scrollListener.loadFailed();
+                }
             }
 
         });

@@ -77,8 +77,8 @@ public class TrackAdapter extends ArrayAdapter {
                             | DownloadManager.Request.NETWORK_MOBILE);
                     request.setAllowedOverRoaming(false);
 
-                    // Only spaces are replaced in the file name. "A B - C" becomes "A_B_-_C.mp3".
-                    String track = (audio.c + " - " + audio.d).replace(" ", "_");
+                    // Spaces and slashes are replaced: "A/B - C" becomes "A_B_-_C.mp3".
+                    String track = (audio.c + " - " + audio.d).replace(" ", "_").replace("/", "_");
 
                     request.setTitle(audio.c + " - " + audio.d);
                     request.setDestinationInExternalPublicDir(Environment.DIRECTORY_MUSIC,

@@ -101,6 +101,7 @@ public class MainActivityTest {
         System.setProperty("vk.data", file.getPath());
         try {
             UserInfoLoader.loadUserProfile(app);
+            shadowOf(Looper.getMainLooper()).idle();
             return UserPrefs.loadUser(app).getAge();
         } finally {
             System.setProperty("vk.data", data);
@@ -165,16 +166,19 @@ public class MainActivityTest {
     }
 
     @Test
-    public void scrollingToTheEndLoadsPageTwoFromOffsetTwentyAndNothingPastTheCount() {
+    public void scrollingToTheEndLoadsPageTwoFromOffsetTwentyAgainAfterAFailureAndNothingPastTheCount() {
         MainActivity activity = Launcher.launchSignedIn().get();
-        for (int i = 0; i < 2; i++) {
+        String data = System.getProperty("vk.data");
+        System.setProperty("vk.data", "missing");
+        for (int i = 0; i < 3; i++) {
             activity.trackList.setSelection(activity.adapter.getCount() - 1);
             shadowOf(Looper.getMainLooper()).idle();
+            System.setProperty("vk.data", data);
         }
-        assertEquals(25, activity.adapter.getCount());
+        assertEquals(21, activity.adapter.getCount());
         assertEquals("Willow Creek", activity.adapter.getTrack(19).c);
         assertEquals("Polar Echo", activity.adapter.getTrack(20).c);
-        assertEquals(2, ShadowLog.getLogsForTag("MainActivity").size());
+        assertEquals(3, ShadowLog.getLogsForTag("MainActivity").size());
     }
 
     @Test
