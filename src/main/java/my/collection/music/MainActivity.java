@@ -43,7 +43,7 @@ public class MainActivity extends android.support.v7.a.d
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        trackList = (ListView) findViewById(R.id.track_list_view);
+        trackList = findViewById(R.id.track_list_view);
         // loadMore always returns true, so the listener stays in loading state until the list
         // grows or the page fails. Once every track is loaded, no further requests are made.
         trackList.setOnScrollListener(scrollListener = new EndlessScrollListener() {

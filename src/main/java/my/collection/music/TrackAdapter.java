@@ -48,8 +48,8 @@ public class TrackAdapter extends ArrayAdapter {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.track_row,
                     parent, false);
             holder = new ViewHolder();
-            holder.artistView = (TextView) convertView.findViewById(R.id.artist);
-            holder.titleView = (TextView) convertView.findViewById(R.id.title);
+            holder.artistView = convertView.findViewById(R.id.artist);
+            holder.titleView = convertView.findViewById(R.id.title);
             holder.downloadButton = convertView.findViewById(R.id.download_button);
             convertView.setTag(holder);
         } else {

@@ -41,7 +41,7 @@ public class UserInfoLoader {
                     // The first list element is the current user. Any failure here, such as an
                     // empty list or a wrong type, is swallowed and nothing is saved.
                     VKList<VKApiUserFull> list = (VKList) response.d;
-                    currentUser = (VKApiUserFull) list.a(0);
+                    currentUser = list.a(0);
                     user.setSex(currentUser.aj);
                     if (currentUser.al != null) {
                         user.setOccupation(currentUser.al.a);
