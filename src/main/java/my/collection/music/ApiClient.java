@@ -30,7 +30,7 @@ public final class ApiClient {
             synchronized (ApiClient.class) {
                 localInstance = instance;
                 if (localInstance == null) {
-                    instance = (localInstance = new ApiClient());
+                    instance = localInstance = new ApiClient();
                 }
             }
         }
@@ -40,10 +40,10 @@ public final class ApiClient {
     public void loadAudios(int page, int pageSize, VKRequest.VKRequestListener listener) {
         VKRequest request = new VKRequest("audio.get", null, VkAudioArray.class);
 
-        request.a("count", Integer.valueOf(pageSize));
+        request.a("count", pageSize);
         // page is 1-based. With size 20, page 1 gives offset 0 and page 2 gives offset 20, while
         // page 0 would give a negative offset.
-        request.a("offset", Integer.valueOf((page - 1) * pageSize));
+        request.a("offset", (page - 1) * pageSize);
         request.b(listener);
     }
 
