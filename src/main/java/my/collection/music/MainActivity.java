@@ -89,14 +89,14 @@ public class MainActivity extends android.support.v7.a.d
     }
 
     private void setupPlayer() {
-        AudioManager receiver = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         WifiManager.WifiLock wifiLock = ((WifiManager) getSystemService(Context.WIFI_SERVICE))
                 .createWifiLock(WifiManager.WIFI_MODE_FULL, "zaycev_service_lock");
         // A non-reference-counted lock is freed by a single release, however many times it was
         // acquired.
         wifiLock.setReferenceCounted(false);
         PlayerListener playerListener = new PlayerListener(this);
-        player = new Player(this, new AudioFocusManager(receiver, playerListener), wifiLock,
+        player = new Player(this, new AudioFocusManager(audioManager, playerListener), wifiLock,
                 new PlayerNotifier(this), playerListener, tracks);
         // The listener and the player refer to each other, so the player is handed to the listener
         // only after it is built.
